@@ -1,0 +1,98 @@
+package com.android.quickhis.BO;
+
+/**
+ * One history row. Every field is a string and stays null until set. All fields except Tag and
+ * ReadUnread are package-private.
+ */
+public class HistoryBO
+{
+	 String  Type;
+
+	 String  Status;
+	 String  Name;
+	 String  Number;
+	 String  duration;
+	 String  Date;
+	 String  Message;
+	 private String Tag;
+	 private String ReadUnread;
+	 public String getReadUnread()
+	 {
+		 return this.ReadUnread;
+	 }
+	 /**
+	  * The parameter is named Type, but this writes ReadUnread; setTag likewise writes Tag.
+	  */
+	 public void setReadUnread(String Type)
+		{
+			this.ReadUnread=Type;
+		}
+	 public String getTag()
+	 {
+		 return this.Tag;
+	 }
+	 public void setTag(String Type)
+		{
+			this.Tag=Type;
+		}
+	 public void setDate(String date)
+	 {
+		 this.Date=date;
+	 }
+	 public void setName(String Name)
+	 {
+		 this.Name=Name;
+	 }
+	 public void setStatus(String Status)
+	 {
+		 this.Status=Status;
+	 }
+	 public void setNumber(String Number)
+	 {
+		 this.Number=Number;
+	 }
+	 public void setduration(String duration)
+	 {
+		 this.duration=duration;
+	 }
+	   public String getduration()
+	 {
+		 return this.duration;
+	 }
+	 public void setMessage(String Message)
+	 {
+		 this.Message=Message;
+	 }
+
+	 public String getNumber()
+	 {
+		 return this.Number;
+	 }
+	 public String getDate()
+	 {
+		 return this.Date;
+	 }
+	 public String getStatus()
+	 {
+		 return this.Status;
+
+	 }
+	 public String getName()
+	 {
+		 return this.Name;
+
+	 }
+	 public String getMessage()
+	 {
+		 return this.Message;
+
+	 }
+	 public void setType(String Type)
+		{
+			this.Type=Type;
+		}
+		public String getType()
+		{
+			return this.Type;
+		}
+}
