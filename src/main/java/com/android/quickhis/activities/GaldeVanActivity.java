@@ -82,6 +82,7 @@ public class GaldeVanActivity extends Activity implements View.OnClickListener {
 			super.onCreate(savedInstanceState);
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.livequickhistory_main);
+			con = getApplication().getApplicationContext();
 			prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 			// code for ok button
@@ -152,6 +153,9 @@ public class GaldeVanActivity extends Activity implements View.OnClickListener {
 				// Matching uses only the last ten digits, so stored numbers with a country prefix
 				// still match.
 				String n = removeSpacing(Num);
+				if (prefs.getBoolean("call_his", false)) {
+					call_logs(n);
+				}
 				if (prefs.getBoolean("missedcall_his", true)) {
 					miscall_logs(n);
 				}

@@ -96,6 +96,9 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	    list_selected =  findPreference("list_selected");
 	    list_selected.setOnPreferenceClickListener(this);
 	    
+	    call_his = (CheckBoxPreference)findPreference("call_his");
+	    call_his.setOnPreferenceClickListener(this);
+	    
 	    miscall_his = (CheckBoxPreference)findPreference("missedcall_his");
 	    miscall_his.setOnPreferenceClickListener(this);
 	    

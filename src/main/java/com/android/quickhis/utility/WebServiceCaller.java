@@ -39,7 +39,7 @@ public class WebServiceCaller {
 					SoapEnvelope.VER11);
 		 
 			
-			androidHttpTransport = new AndroidHttpTransport("https://service.example/WebService.asmx");
+			androidHttpTransport = new AndroidHttpTransport(Constants.WebServiceURL);
 			// Serializes in the style an ASP.NET .asmx service expects.
 			envelope.dotNet = true;
 	

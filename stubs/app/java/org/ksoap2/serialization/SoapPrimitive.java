@@ -1,0 +1,25 @@
+/*
+ * Stand-in for ksoap2's org.ksoap2.serialization.SoapPrimitive: the text of a leaf element of a
+ * SOAP reply.
+ */
+package org.ksoap2.serialization;
+
+public class SoapPrimitive {
+
+	private final String name;
+	private final String value;
+
+	public SoapPrimitive(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String toString() {
+		return value;
+	}
+}
