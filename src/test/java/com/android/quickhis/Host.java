@@ -2,6 +2,8 @@ package com.android.quickhis;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
 	private Host() {
+	}
+
+	/** Presses a button of the newest alert dialog; its click arrives through the main looper. */
+	public static void press(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void waitFor(BooleanSupplier done) {

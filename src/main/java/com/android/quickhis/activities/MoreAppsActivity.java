@@ -112,7 +112,7 @@ public class MoreAppsActivity extends ListActivity implements View.OnClickListen
 
 				((ImageView) rowView.findViewById(R.id.imgview_moresapps))
 						.setImageResource(getResources()
-								.getIdentifier("@drawable/" + data[position].appicon, null,
+								.getIdentifier("drawable/" + data[position].appicon, null,
 										getPackageName()));
 
 				((TextView) rowView.findViewById(R.id.txt_moreapps)).setText(data[position].appname);
