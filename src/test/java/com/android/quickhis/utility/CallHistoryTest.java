@@ -145,4 +145,21 @@ public class CallHistoryTest {
 		assertEquals("5550001111", prefs.getString("ConNumber", null));
 		assertEquals("Unknown", prefs.getString("ConName", null));
 	}
+
+	@Test
+	public void allCallsGroupFollowsTheCallHisSetting() {
+		prefs.edit().putBoolean("call_his", true).commit();
+		GaldeVanActivity activity = history(new Intent().putExtra("number", "5551234567").putExtra("name", "Ann"));
+		ExpandListGroup all = (ExpandListGroup) ((ExpandableListView) activity.findViewById(R.id.expandableListView1))
+				.getExpandableListAdapter().getGroup(0);
+		assertEquals(" Call Log", all.getName());
+		assertEquals("2", all.getcount());
+	}
+
+	@Test
+	public void historyWithoutExtrasRecordsTheErrorInsteadOfCrashing() throws Exception {
+		prefs.edit().putString("firsttime", "2").commit();
+		Robolectric.buildActivity(GaldeVanActivity.class).setup();
+		assertEquals("GaldeVanActivity", new DBHelper(app).getExceptions()[0].getJavaClass());
+	}
 }
