@@ -59,7 +59,7 @@ public class Facebook {
 
 	public void authorize(Activity activity, String[] permissions, int activityCode,
 			DialogListener listener) {
-		listener.onError(new DialogError("Sign-in is not available here", -1, null));
+		listener.onError(new DialogError("Sign-in is not available here"));
 	}
 
 	public String logout(Context context) {
