@@ -104,7 +104,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	private static Object toObject(Element element, boolean forceObject) {
 		Element child = firstChild(element);
 		if (child == null && !forceObject)
-			return new SoapPrimitive(element.getLocalName(), element.getTextContent());
+			return new SoapPrimitive(element.getTextContent());
 		SoapObject object = new SoapObject(element.getNamespaceURI(), element.getLocalName());
 		for (; child != null; child = nextSibling(child))
 			object.addProperty(child.getLocalName(), toObject(child, false));

@@ -42,11 +42,10 @@ public class SettingsTest {
 		prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	}
 
-	SettingsActivity start() {
+	void start() {
 		Intent intent = new Intent("com.android.quickhis.activities.SettingsActivity");
 		assertEquals(SettingsActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 		settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-		return settings;
 	}
 
 	Preference pref(String key) {
