@@ -60,8 +60,8 @@ public class ActivityContactSelection extends Activity implements
 
     public ArrayList<ContactBO> selectedNameList = new ArrayList<ContactBO>();
     /**
-     * Numbers of the saved contacts. Phone contacts whose number is an exact string match are
-     * shown preselected.
+     * Numbers of the saved contacts, as stored (without hyphens). Phone contacts whose number,
+     * in that form, matches are shown preselected.
      */
     public ArrayList<String> selectedNumberList = new ArrayList<String>();
     public ArrayList<String> selectedBooleanList = new ArrayList<String>();
@@ -294,9 +294,8 @@ public class ActivityContactSelection extends Activity implements
                 bo.SetName(name);
                 bo.SetNumber(phoneNumber);
 
-                // Exact string comparison. The same number saved with different spacing or dashes
-                // is not preselected.
-                if (selectedNumberList.contains(phoneNumber)) {
+                // Compared in the form the database stores it, without hyphens.
+                if (selectedNumberList.contains(phoneNumber.replace("-", ""))) {
                     bo.SetSelected(true);
                 }
                 else {
@@ -320,8 +319,11 @@ public class ActivityContactSelection extends Activity implements
      */
     public void getselectedcontacts()
     {
-        // Reads contactArrayList, which after a search holds only the rows matching the current
-        // filter. Matches are appended to selectedArrayList without clearing it first.
+        // Clears the search first, so contactArrayList holds every row again. Matches are
+        // appended to selectedArrayList without clearing it first.
+        if (adapter != null) {
+            adapter.filter("");
+        }
         for (int j = 0; j < contactArrayList.size(); j++) {
 
             try {

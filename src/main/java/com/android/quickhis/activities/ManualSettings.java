@@ -414,7 +414,7 @@ public class ManualSettings extends FragmentActivity implements View.OnClickList
 	
 	/**
 	 * Builds a single-day range as epoch milliseconds in local time. DateFrom is midnight, DateTo
-	 * 23:00 the same day. Picking 2020, 0, 15 gives 15 Jan 00:00 and 15 Jan 23:00. Only hour,
+	 * 23:59:59 the same day. Picking 2020, 0, 15 gives 15 Jan 00:00 and 15 Jan 23:59:59. Only hour,
 	 * minute and second are set, so milliseconds keep the current clock's value.
 	 */
 	@Override
@@ -423,7 +423,7 @@ public class ManualSettings extends FragmentActivity implements View.OnClickList
 		
 		 DateFormat[] Date = {DateFormat.getDateInstance()};
 		 Calendar calendar = Calendar.getInstance();
-		 calendar.set(year, monthOfYear, dayOfMonth, 23, 0, 0);
+		 calendar.set(year, monthOfYear, dayOfMonth, 23, 59, 59);
 		 Calendar calendarto = Calendar.getInstance();
 		 calendarto.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
 		 

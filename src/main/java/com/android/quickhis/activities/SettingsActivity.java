@@ -372,8 +372,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	    	        for (final ResolveInfo info : matches)
 	    	          if (info.activityInfo.name.toLowerCase().contains("mail")) 
 	    	            best = info;
-	    	        // With no mail-like match, the chooser gets a bare ACTION_SEND with no
-	    	        // recipient or subject.
+	    	        // With no mail-like match, the chooser gets the same addressed intent.
 	    	        if (best != null)
 	    	        {
 	    	          emailIntent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
@@ -381,11 +380,9 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	    	        }
 	    	        else
 	    	        {
-	    	          emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 	    	          startActivity(Intent.createChooser(emailIntent, "Send Email..."));
 	    	        }
 
-	    	        startActivity(emailIntent);
 	    	        return true;
 	    	    } catch (Exception e) {
 	    	        // Any exception above lands here and opens a chooser for a fresh intent with

@@ -35,9 +35,9 @@ public class ContactListsTest {
 		DeviceProviders.install();
 		DeviceProviders.addPhone("Ann", "5551234567");
 		DeviceProviders.addPhone("Anna", "5552223333");
-		DeviceProviders.addPhone("Bob", "5559999999");
+		DeviceProviders.addPhone("Bob", "555-999-9999");
 		db = new DBHelper(RuntimeEnvironment.getApplication());
-		db.Insertcontact_into_Listcontacts(new ContactBO[] { new ContactBO("5559999999", "Bob") });
+		db.Insertcontact_into_Listcontacts(new ContactBO[] { new ContactBO("555-999-9999", "Bob") });
 	}
 
 	@Test
@@ -53,7 +53,6 @@ public class ContactListsTest {
 		assertEquals(1, list.getAdapter().getCount());
 		CheckBox tick = list.getAdapter().getView(0, null, list).findViewById(R.id.selected);
 		tick.setChecked(true);
-		((EditText) screen.findViewById(R.id.search)).setText("");
 
 		screen.findViewById(R.id.saveContact).performClick();
 		assertTrue(screen.isFinishing());

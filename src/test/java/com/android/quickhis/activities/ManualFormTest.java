@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -64,7 +65,9 @@ public class ManualFormTest {
 		from.setTimeInMillis(Long.parseLong(history.getStringExtra("datefrom")));
 		assertEquals(10, from.get(Calendar.DAY_OF_MONTH));
 		assertEquals(0, from.get(Calendar.HOUR_OF_DAY));
-		assertEquals(23 * 3600000L, Long.parseLong(history.getStringExtra("dateto")) - from.getTimeInMillis(), 999);
+		assertEquals(86399000L, Long.parseLong(history.getStringExtra("dateto")) - from.getTimeInMillis(), 999);
+		DeviceProviders.addCall("5551234567", CallLog.Calls.INCOMING_TYPE, from.getTimeInMillis() + 84600000L, "Ann", 5, false);
+		assertTrue(ManualHistoryTest.groups(ManualHistoryTest.open(history), R.id.list_manual).contains("Received Call=1"));
 	}
 
 	@Test

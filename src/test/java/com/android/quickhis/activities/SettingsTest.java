@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,9 +127,11 @@ public class SettingsTest {
 		click("list_selected");
 		assertEquals("com.android.quickhis.activities.SelectedListContacts", shadowOf(settings).getNextStartedActivity().getAction());
 		click("contact");
-		List<String> mail = Arrays.asList(shadowOf(settings).getNextStartedActivity().getAction(),
-				shadowOf(settings).getNextStartedActivity().getAction());
-		assertTrue(mail.contains(Intent.ACTION_CHOOSER) && mail.contains(Intent.ACTION_SEND));
+		Intent chooser = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("contact@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals(null, shadowOf(settings).getNextStartedActivity());
 	}
 
 	@Test
