@@ -84,6 +84,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		try {
 			db.execSQL("CREATE TABLE " + list_Contact_table + " ("
+					+ list_contacts_id + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 					+ list_Name_fromcontacts +" TEXT, "
 					+ list_Contact_fromcontacts+" TEXT )");
 
@@ -271,6 +272,9 @@ public class DBHelper extends SQLiteOpenHelper {
 						colException_Status + " in (" + 2 + "," + 3 + ")",
 						null);
 
+				closeDB();
+			} else {
+				c.close();
 				closeDB();
 			}
 		} catch (Exception e) {
@@ -514,6 +518,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
 			//this is for unread
+			cur.close();
 			cur = dBase.rawQuery("select "+History_LogTable_ID
 					+","+History_Log_message +","+History_Log_ConNumber+","+History_Log_Duration+","+History_Log_Date+","+History_Log_Status+" from "
 					+History_LogTable+" where "+History_log_id+" = "+id+" AND "+History_Log_Status+ " Like '%Unread' ",null);
@@ -546,6 +551,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 
 			//this is for receive call
+			cur.close();
 			cur = dBase.rawQuery("select "+History_LogTable_ID
 					+","+History_Log_message +","+History_Log_ConNumber+","+History_Log_Duration+","+History_Log_Date+","+History_Log_Status+" from "
 					+History_LogTable+" where "+History_log_id+" = "+id+" AND "+History_Log_Status+" Like '%INCOMING' ",null);
@@ -574,6 +580,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 
 			//this is for outgoing call
+			cur.close();
 			cur = dBase.rawQuery("select "+History_LogTable_ID
 					+","+History_Log_message +","+History_Log_ConNumber+","+History_Log_Duration+","+History_Log_Date+","+History_Log_Status+" from "
 					+History_LogTable+" where "+History_log_id+" = "+id+" AND "+History_Log_Status+" Like '%OUTGOING' ",null);
@@ -603,6 +610,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
 			// this is for sent sms
+			cur.close();
 			cur = dBase.rawQuery("select "+History_LogTable_ID
 					+","+History_Log_message +","+History_Log_ConNumber+","+History_Log_Duration+","+History_Log_Date+","+History_Log_Status+" from "
 					+History_LogTable+" where "+History_log_id+" = "+id+" AND "+History_Log_Status+" Like '%Sent' ",null);
@@ -632,6 +640,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
 			//this is for inbox sms
+			cur.close();
 			cur = dBase.rawQuery("select "+History_LogTable_ID
 					+","+History_Log_message +","+History_Log_ConNumber+","+History_Log_Duration+","+History_Log_Date+","+History_Log_Status+" from "
 					+History_LogTable+" where "+History_log_id+" = "+id+" AND "+History_Log_Status+" Like '%Inbox' ",null);
@@ -674,9 +683,12 @@ public class DBHelper extends SQLiteOpenHelper {
 		try{
 			openDB(true);
 			Cursor cur = dBase.rawQuery("Select "+list_Contact_fromcontacts+","+list_Name_fromcontacts+", ' ' as Count from "+list_Contact_table+" " ,null);
-			noofselected =cur.getInt(3);
+			noofselected =cur.getCount();
+			cur.close();
 		}catch (Exception ex) {
 			throw ex;
+		}finally {
+			closeDB();
 		}
 		return noofselected;
 	}

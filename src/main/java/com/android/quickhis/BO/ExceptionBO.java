@@ -139,7 +139,7 @@ public class ExceptionBO implements KvmSerializable
 	}
 
 	public int getPropertyCount() {
-		return 7;
+		return 10;
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class ExceptionBO implements KvmSerializable
 	public void setProperty( int arg0, Object arg1) {
 		switch (arg0) {
 			case 0:
-				this.exceptionId = Integer.parseInt(arg1.toString());
+				this.exceptionId = Long.parseLong(arg1.toString());
 				break;
 	
 			case 1:

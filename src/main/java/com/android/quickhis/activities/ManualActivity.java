@@ -1249,7 +1249,7 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 		}
 	    
 	    /**
-	     * Deletes every SMS in any folder whose address contains the trimmed number, one delete
+	     * Deletes every SMS in any folder whose address ends with the trimmed number, one delete
 	     * per message id. Column 0 is "_id" because of the projection order.
 	     */
 	    private int deleteMessage() {
@@ -1277,7 +1277,7 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 			final String[] columns = { "_id", "address", "body", "date", "read", "type"};
 			
 			final Uri uri = Uri.parse("content://sms");
-			messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + n + "%"} , sbe);
+			messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + n} , sbe);
 			
 			while (messagesCursor.moveToNext()) {
 		    	  // Delete the SMS
@@ -1292,13 +1292,14 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 		    		  e.printStackTrace();
 		    	  }
 			}
+			messagesCursor.close();
 			
 			return count;
 			
 		}
 	    
 	    /**
-	     * Deletes calls by suffix match and SMS by contains match, then closes the screen. The
+	     * Deletes calls and SMS by suffix match, then closes the screen when that worked. The
 	     * progress message is changed to "Deleting" and stays that way for later shows of prog.
 	     */
 	    class DeleteLogAsync extends AsyncTask<Object,Object,Object>{
@@ -1328,6 +1329,7 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 				} catch (Exception e) {
 					e.printStackTrace();
 					UtilityManager.LogException("LoadSearchResult - doInBackground\n" + e.getLocalizedMessage(), con, e,"ManualActivity");
+					return e;
 				}	
 				
 				return null;
@@ -1337,10 +1339,10 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 				
 				 try{
 					 super.onPostExecute(result);
-					 Toast.makeText(getApplicationContext(), "Successfully delete all log from cell", Toast.LENGTH_SHORT).show();
-					 // The activity is finished even when the delete failed, because errors are
-					 // only logged in doInBackground.
-					 finish();	
+					 Toast.makeText(getApplicationContext(), result == null ? "Successfully delete all log from cell" : "Failed to delete log from cell", Toast.LENGTH_SHORT).show();
+					 // A failed delete comes back as its exception and leaves the screen open.
+					 if(result == null)
+						 finish();	
 				 }
 					catch(Exception e){					
 						e.printStackTrace();
@@ -1377,6 +1379,7 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 				} catch (Exception e) {
 					e.printStackTrace();
 					UtilityManager.LogException("LoadSearchResult - doInBackground\n" + e.getLocalizedMessage(), con, e,"ManualActivity");
+					return e;
 				}	
 				
 				return null;
@@ -1387,9 +1390,8 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 				 try{
 					 super.onPostExecute(result);
 					 	
-					 // The success toast shows even when the save failed, because doInBackground
-					 // only logs its errors.
-					 Toast.makeText(getApplicationContext(), "Successfully Save all log", Toast.LENGTH_SHORT).show();
+					 // A failed save comes back as its exception.
+					 Toast.makeText(getApplicationContext(), result == null ? "Successfully Save all log" : "Failed to save log", Toast.LENGTH_SHORT).show();
 					 mMenuDrawer.closeMenu();
 				 }
 					catch(Exception e){					

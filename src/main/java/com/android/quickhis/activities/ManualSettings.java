@@ -217,6 +217,7 @@ public class ManualSettings extends FragmentActivity implements View.OnClickList
 				Name="";
 				
 				 manual_enter_contact.setVisibility(View.GONE);
+				 manualsettings_selectednum.setVisibility(View.GONE);
 				 btn_search_con.setVisibility(View.VISIBLE);
 				manual_selection_enternumber.setChecked(false);
 				break;

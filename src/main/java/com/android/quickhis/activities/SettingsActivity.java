@@ -526,6 +526,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	
 	    try {
 		
+		getPreferenceScreen().getSharedPreferences()
+		    .unregisterOnSharedPreferenceChangeListener(this);
 		finish();
 		super.onDestroy();
 	    

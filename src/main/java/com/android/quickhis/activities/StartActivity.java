@@ -147,13 +147,15 @@ public class StartActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The event is always passed to super afterwards, whether or not the exit dialog is shown.
+		// While the exit dialog is shown the back key is consumed here, so the screen stays open
+		// for the dialog's choice. Otherwise the event is passed to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 			try{
 				boolean rateus = prefs.getBoolean("rate", false);
 				if(!rateus){					
 					// call showdialog
 					showExitDialog();
+					return true;
 				}
 			}
 			catch(Exception ex){

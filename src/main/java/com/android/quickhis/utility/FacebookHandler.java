@@ -114,8 +114,7 @@ public class FacebookHandler {
 		return facebook.isSessionValid();
 	}
 	/**
-	 * Makes blocking requests. It is called from AsyncPostMessage's background thread and from
-	 * LoginDialogListener.onComplete.
+	 * Makes blocking requests. It is called from AsyncPostMessage's background thread.
 	 */
 	public void postToWall(String msg) {       
 		
@@ -126,8 +125,8 @@ public class FacebookHandler {
 			facebook.request("me");
 			String response = facebook.request("me/feed", parameters,
 					"POST");
-			// A null, empty or "false" body counts as a failure, and any other body as success. If
-			// a request throws, post keeps its previous value.
+			// A null, empty or "false" body counts as a failure, and any other body as success. A
+			// request that throws counts as a failure too.
 			if(response==null||response.equals("")||response.equals("false")){
 				post=false;
 			}else{
@@ -138,7 +137,7 @@ public class FacebookHandler {
 				
 
 		} catch (Exception e) {
-			
+			post=false;
 		}
 		
 	}
@@ -271,11 +270,6 @@ public class FacebookHandler {
 	public class LoginDialogListener implements Facebook.DialogListener {
 		public void onComplete(Bundle values) {
 			saveCredentials();
-			// These updates run right after login, before the post below and whatever its result.
-			if(img_shared!=null)
-				img_shared.setImageResource(con.getResources().getIdentifier("@drawable/unshare_button", null, con.getPackageName()));
-			if(msg!=null)
-				msg.setShared(true);
 			if(logout!=null){
 				logout.setSummary(Constants.Messages.FBLOGOUTMSG);
 				logout.setTitle("Logout (Facebook)");
@@ -283,7 +277,7 @@ public class FacebookHandler {
 			// Empty while nothing has been queued in this instance. authorize alone leaves the
 			// value unchanged.
 			if(!messagetoPost.equals(""))
-				postToWall(messagetoPost);
+				new AsyncPostMessage().execute((Object)null);
 			
 		}
 

@@ -273,11 +273,9 @@ public class NotificationService extends Service {
 
 	     File file = new File (myDir, fname);
 	     if (file.exists ()) file.delete (); 
-	     try {
-	          FileOutputStream out = new FileOutputStream(file);
-	          finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+	     try (FileOutputStream out = new FileOutputStream(file)) {
+	          finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 	          out.flush();
-	          out.close();
 
 	     } catch (Exception e) {
 	          e.printStackTrace();

@@ -110,7 +110,7 @@ public class SyncException extends Service {
 				// exception is caught and logged.
 				db.updateExceptionStatus(3,false);
 			}catch(Exception eq) {
-				UtilityManager.LogException("SyncException - syncEceptions\n"+eq.getLocalizedMessage(), getApplication().getApplicationContext(), e,"SyncException");
+				UtilityManager.LogException("SyncException - syncEceptions\n"+eq.getLocalizedMessage(), getApplication().getApplicationContext(), eq,"SyncException");
 			}
 			db=null;
 			businessLogic=null;

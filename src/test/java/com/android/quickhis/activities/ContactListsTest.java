@@ -60,6 +60,8 @@ public class ContactListsTest {
 		assertEquals(2, saved.length);
 		assertEquals("Anna", saved[0].GetName());
 		assertEquals("Bob", saved[1].GetName());
+		assertEquals(2, db.getselectedno_count());
+		assertEquals(3, db.getmaxid());
 	}
 
 	@Test

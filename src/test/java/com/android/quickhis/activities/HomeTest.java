@@ -31,6 +31,7 @@ import java.util.List;
 import quick.call.log.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +110,9 @@ public class HomeTest {
 	@Test
 	public void backAsksToRateUntilRated() {
 		StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(home.isFinishing());
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Please Rate Our Application in Play Store", shadowOf(exit).getTitle().toString());
 		Host.press(AlertDialog.BUTTON_POSITIVE);

@@ -146,12 +146,13 @@ public class ManualHistoryTest {
 
 	@Test
 	public void drawerDeletesTheNumbersCallsAndSmsAfterConfirming() {
+		DeviceProviders.addSms("+155512345678", "other", day, false, 1);
 		ManualActivity activity = open(search(NUMBER, false, null, null));
 		activity.findViewById(R.id.item4).performClick();
 		Host.press(AlertDialog.BUTTON_POSITIVE);
 		Host.waitFor(activity::isFinishing);
 		assertEquals(1, DeviceProviders.count(DeviceProviders.CALLS));
-		assertEquals(1, DeviceProviders.count(DeviceProviders.SMS));
+		assertEquals(2, DeviceProviders.count(DeviceProviders.SMS));
 	}
 
 	@Test
