@@ -55,9 +55,9 @@ public class ContactBO
 	{
 		return this.Inactive;
 	}
-	public void SetSelected(Boolean inactive)
+	public void SetSelected(Boolean selected)
 	{
-		this.selected=inactive;
+		this.selected=selected;
 	}
 	/**
 	 * Unboxes selected, so SetSelected must run first; a null selected throws NullPointerException

@@ -77,7 +77,7 @@ public class ExceptionBO implements KvmSerializable
 	/**
 	 * Returns pictures, which is serialized under index 9 as "pictures".
 	 */
-	public String  getlinks()
+	public String  getPictures()
 	{
 		return this.pictures;
 	}

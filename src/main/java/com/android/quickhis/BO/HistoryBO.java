@@ -20,20 +20,17 @@ public class HistoryBO
 	 {
 		 return this.ReadUnread;
 	 }
-	 /**
-	  * The parameter is named Type, but this writes ReadUnread; setTag likewise writes Tag.
-	  */
-	 public void setReadUnread(String Type)
+	 public void setReadUnread(String ReadUnread)
 		{
-			this.ReadUnread=Type;
+			this.ReadUnread=ReadUnread;
 		}
 	 public String getTag()
 	 {
 		 return this.Tag;
 	 }
-	 public void setTag(String Type)
+	 public void setTag(String Tag)
 		{
-			this.Tag=Type;
+			this.Tag=Tag;
 		}
 	 public void setDate(String date)
 	 {

@@ -25,12 +25,9 @@ public class LogBO
 	{
 		return this.SaveNumber;
 	}
-    /**
-     * The parameter is named Number, but the value is stored as SaveName.
-     */
-    public void SetSaveName(String Number)
+    public void SetSaveName(String Name)
     {
-        this.SaveName=Number;
+        this.SaveName=Name;
     }
     public String GetSaveName()
     {

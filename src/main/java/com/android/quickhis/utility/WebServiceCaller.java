@@ -276,7 +276,7 @@ public class WebServiceCaller {
 			
 			property = new PropertyInfo();
 			property.setName("pictures");
-			property.setValue(exp[y].getlinks());
+			property.setValue(exp[y].getPictures());
 			property.setType(String.class);
 			obj_inner.addProperty(property);
 			
