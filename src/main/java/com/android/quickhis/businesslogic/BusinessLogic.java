@@ -68,7 +68,7 @@ public class BusinessLogic {
 	 * @return boolean, whether updating success or not
 	 * @throws Exception if any
 	 */
-	public boolean userInfouserInfo(String UUID, String Country, String OSVersion, String ApiLevel, String device, String UserInstallationDate, String mobile) throws Exception{
+	public boolean userInfo(String UUID, String Country, String OSVersion, String ApiLevel, String device, String UserInstallationDate, String mobile) throws Exception{
 		try
 		{
 			initializeService();

@@ -34,10 +34,10 @@ public class SyncException extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();		
-        new UpdateSMS().execute((Object)null);
+        new UploadExceptions().execute((Object)null);
 	}
 	    
-	  class UpdateSMS extends AsyncTask
+	  class UploadExceptions extends AsyncTask
 	    {
 	        @Override
 	    	protected Object doInBackground(Object... params)  {

@@ -124,7 +124,7 @@ public class UserLogService extends Service {
 			        mobile="Android 1.0.1 - 7";
 			        // The flag is changed only on success, so a failed attempt leaves "userlog"
 			        // unchanged.
-			        if(businessLogic.userInfouserInfo(UUID,Country,OSVersion,ApiLevel,device,UserInstallationDate,mobile))
+			        if(businessLogic.userInfo(UUID,Country,OSVersion,ApiLevel,device,UserInstallationDate,mobile))
 			        	prefs.edit().putBoolean("userlog", false).commit();
 				}
 		 }catch(Exception e){}
