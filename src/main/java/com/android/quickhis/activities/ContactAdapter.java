@@ -41,18 +41,18 @@ public class ContactAdapter extends ArrayAdapter<ContactBO>
 
     LayoutInflater inflater;
 
-    public ContactAdapter(Context context, List<ContactBO> gledLst)
+    public ContactAdapter(Context context, List<ContactBO> contactList)
     {
         // The base class is given the same list, but getCount and getItem read contactPapulateList
         // directly.
-        super(context, R.layout.setting_selectcontactrow, gledLst);
+        super(context, R.layout.setting_selectcontactrow, contactList);
         try {
             mContext = context;
-            this.contactPapulateList = gledLst;
+            this.contactPapulateList = contactList;
             inflater = LayoutInflater.from(this.mContext);
             this.contactsArray = new ArrayList<ContactBO>();
 
-            this.contactsArray.addAll(gledLst);
+            this.contactsArray.addAll(contactList);
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -29,7 +29,7 @@ import quick.call.log.R;
 public class ExpandListAdapter extends BaseExpandableListAdapter {
 
 	private Context context;
-	private ArrayList<ExpandListGroup> get = null;
+	private ArrayList<ExpandListGroup> groupList = null;
 	
 	/**
 	 * The list is copied, but the group objects are shared with the caller's list, so item changes
@@ -38,13 +38,13 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 	private ArrayList<ExpandListGroup> groups = new ArrayList<ExpandListGroup>();
 
 	public ExpandListAdapter(Context context,				
-			ArrayList<ExpandListGroup> get) {
+			ArrayList<ExpandListGroup> groupList) {
 
 		this.context = context;		  
-		this.get = get;
+		this.groupList = groupList;
 		
 		groups.clear();	    
-		groups.addAll(get);
+		groups.addAll(groupList);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class GaldeVanActivity extends Activity implements View.OnClickListener {
 	 * object as the list field.
 	 */
 	private ArrayList<ExpandListGroup> ExpListItems;
-	String sbe = "";
+	String sortOrder = "";
 	ArrayList<TypeBO> array_typeBO = new ArrayList<TypeBO>();
 	HistoryBO[] his = null;
 

@@ -67,7 +67,7 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 	 SharedPreferences prefs;
 	 ArrayList<ExpandListGroup> list = null;
 	 
-	 String sbe = "";
+	 String sortOrder = "";
 	 ArrayList<TypeBO> array_typeBO = new ArrayList<TypeBO>();
 	 HistoryBO[] his = null;
 	 int count = 0;
@@ -682,20 +682,20 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 					final String selection = "address LIKE ? ";
 					final String[] columns = { "_id", "address", "body", "date", "read", "type"};
 					
-					String sbe = "";
+					String sortOrder = "";
 					Cursor messagesCursor = null ;
 					
 					if(!prefs.getString("selec_no_outbox", "2").equals("MAX")){
-						sbe =  "date DESC LIMIT " + prefs.getString("selec_no_outbox", "2") ;
+						sortOrder =  "date DESC LIMIT " + prefs.getString("selec_no_outbox", "2") ;
 					}
 					else
-						sbe = "date DESC ";
+						sortOrder = "date DESC ";
 					
 					if(is_selec_date){
 						String sel_date = "address LIKE ? AND date >? AND date <?  ";
-						messagesCursor = cr.query(uri, columns, sel_date, whereValue, sbe);
+						messagesCursor = cr.query(uri, columns, sel_date, whereValue, sortOrder);
 					}else{
-						messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + sel_num + "%"}, sbe);
+						messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + sel_num + "%"}, sortOrder);
 					}	
 					
 					final ArrayList<HistoryBO> list2 = new ArrayList<HistoryBO>();
@@ -793,20 +793,20 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 					
 					final String selection = "address LIKE ? ";
 					
-					String sbe = "";
+					String sortOrder = "";
 					Cursor messagesCursor = null ;
 					
 					if(!prefs.getString("selec_no_inbox", "2").equals("MAX")){
-						sbe =  "date DESC LIMIT " + prefs.getString("selec_no_inbox", "2") ;
+						sortOrder =  "date DESC LIMIT " + prefs.getString("selec_no_inbox", "2") ;
 					}
 					else
-						sbe = "date DESC ";
+						sortOrder = "date DESC ";
 					
 					if(is_selec_date){
 						String sel_date = "address LIKE ? AND date >? AND date <?  ";
-						messagesCursor = cr.query(uri, columns, sel_date, whereValue, sbe);
+						messagesCursor = cr.query(uri, columns, sel_date, whereValue, sortOrder);
 					}else{
-						messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + sel_num + "%"}, sbe);
+						messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + sel_num + "%"}, sortOrder);
 					}
 					
 					final ArrayList<HistoryBO> list2 = new ArrayList<HistoryBO>();
@@ -898,20 +898,20 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 					
 					final String selection = "address LIKE ? AND read = 0 ";
 					
-					String sbe = "";
+					String sortOrder = "";
 					Cursor messagesCursor = null ;
 					
 					if(!prefs.getString("selec_no_inbox", "2").equals("MAX")){
-						sbe =  "date DESC LIMIT " + prefs.getString("selec_no_inbox", "2") ;
+						sortOrder =  "date DESC LIMIT " + prefs.getString("selec_no_inbox", "2") ;
 					}
 					else
-						sbe = "date DESC ";
+						sortOrder = "date DESC ";
 					
 					if(is_selec_date){
 						String sel_date = "address LIKE ? AND date >? AND date <? AND read = 0 ";
-						messagesCursor = cr.query(uri, columns, sel_date, whereValue, sbe);
+						messagesCursor = cr.query(uri, columns, sel_date, whereValue, sortOrder);
 					}else{
-						messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + sel_num + "%"}, sbe);
+						messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + sel_num + "%"}, sortOrder);
 					}
 					
 					final ArrayList<HistoryBO> list2 = new ArrayList<HistoryBO>();
@@ -1263,13 +1263,13 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 			
 			String pid;
 			
-			String sbe = "";
+			String sortOrder = "";
 			Cursor messagesCursor = null ;
 			
 			
 			final String n = removeSpacing(Num);
 			
-				sbe = "date DESC ";
+				sortOrder = "date DESC ";
 			
 			final String selection = "address LIKE ? ";
 			
@@ -1277,7 +1277,7 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 			final String[] columns = { "_id", "address", "body", "date", "read", "type"};
 			
 			final Uri uri = Uri.parse("content://sms");
-			messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + n} , sbe);
+			messagesCursor = cr.query(uri, columns, selection, new String[]{"%" + n} , sortOrder);
 			
 			while (messagesCursor.moveToNext()) {
 		    	  // Delete the SMS

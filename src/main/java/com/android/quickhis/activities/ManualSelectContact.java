@@ -43,7 +43,7 @@ import quick.call.log.R;
  */
 public class ManualSelectContact extends Activity implements View.OnClickListener {
 
-	ContactBO array_cities[] = null;
+	ContactBO array_contacts[] = null;
 	ListView listContacts;
 	EditText editsearch;
 	ListViewAdapter adapter;

@@ -616,7 +616,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-	    boolean ck = true ;
+	    boolean accepted = true ;
 	    
 	    // For a ListPreference, newValue is the entry value as a String. The choices "MAX", "7",
 	    // "10" and "5" open the pro dialog instead of being saved. Any other value is accepted.
@@ -625,10 +625,10 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 		
 		UtilityManager.showProDialog(con, this, false);
 		
-		ck = false;
+		accepted = false;
 	    }
 	
-	    return ck; 
+	    return accepted; 
 	}
 
 	
