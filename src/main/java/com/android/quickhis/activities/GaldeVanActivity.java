@@ -118,8 +118,7 @@ public class GaldeVanActivity extends Activity implements View.OnClickListener {
 			callerName.setText(Name);
 			caller_number.setText(Num);
 
-			final Object param = null;
-			new LoadSearchResult().execute(param);
+			new LoadSearchResult().execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 			UtilityManager.LogException(

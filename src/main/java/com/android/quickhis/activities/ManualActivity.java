@@ -1012,10 +1012,9 @@ public class ManualActivity extends Activity implements View.OnClickListener{
 					break;
 						
 				case R.id.item1:
-					final String mobileNo = Num; 
 					// ACTION_CALL dials at once, without the dialer confirmation step, using the
 					// full untrimmed Num apart from surrounding whitespace.
-					String uri = "tel:" + mobileNo.trim();
+					String uri = "tel:" + Num.trim();
 					final Intent intent = new Intent(Intent.ACTION_CALL);
 					intent.setData(Uri.parse(uri));
 					startActivity(intent);					

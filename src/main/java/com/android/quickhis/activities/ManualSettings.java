@@ -146,10 +146,8 @@ public class ManualSettings extends FragmentActivity implements View.OnClickList
 
 						Num = "";
 
-						String ss = manual_enter_contact.getText().toString()
+						Num = manual_enter_contact.getText().toString()
 								.toLowerCase(Locale.getDefault());
-						
-							Num = ss;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -86,9 +86,7 @@ public class SavedLogActivity extends Activity implements View.OnClickListener,
 			// The database must be open before the task starts, because doInBackground reads from
 			// it.
 			db.openDB(true);
-			LoadSelectedContacts loadselectedcontacts = new LoadSelectedContacts();
-			Object aobj[] = null;
-			loadselectedcontacts.execute(aobj);
+			new LoadSelectedContacts().execute();
 			listSavedLog.setOnItemClickListener(SavedLogActivity.this);			
 		} catch (Exception ex) {
 			UtilityManager.LogException(
@@ -110,7 +108,7 @@ public class SavedLogActivity extends Activity implements View.OnClickListener,
 	 */
 	class LoadSelectedContacts extends AsyncTask {
 
-		protected Object doInBackground(Object aobj[]) {
+		protected Object doInBackground(Object... params) {
 			try {
 				array_selectedcont = db.getlog();
 				// A null result leaves the list empty, and the empty message is shown.

@@ -84,9 +84,7 @@ public class SelectedListContacts extends ListActivity implements View.OnClickLi
 			// The database must be open before the task starts, because doInBackground reads from
 			// it.
 			db.openDB(true);
-			LoadSelectedContacts loadselectedcontacts = new LoadSelectedContacts();
-			Object aobj[] = null;
-			loadselectedcontacts.execute(aobj);			
+			new LoadSelectedContacts().execute();			
 		} catch (Exception ex) {
 			UtilityManager.LogException(
 					"SelectedListContacts - onCreate\n"
@@ -107,7 +105,7 @@ public class SelectedListContacts extends ListActivity implements View.OnClickLi
 	 */
 	class LoadSelectedContacts extends AsyncTask {
 
-		protected Object doInBackground(Object aobj[]) {
+		protected Object doInBackground(Object... params) {
 			try {
 				array_selectedcont = db.getContacts_fromList_contacts();
 				if (array_selectedcont != null) {
